@@ -1,0 +1,19 @@
+// Stand-in for Minecraft's ItemStack: a stack of one item; a stack of air is empty.
+package net.minecraft;
+
+public class class_1799 {
+    public static final class_1799 EMPTY = new class_1799(class_1802.field_8162);
+    private final class_1792 item;
+
+    public class_1799(class_1792 item) {
+        this.item = item;
+    }
+
+    public class_1792 method_7909() {
+        return item;
+    }
+
+    public boolean method_7960() {
+        return item == class_1802.field_8162;
+    }
+}
