@@ -185,12 +185,11 @@ public class LightAuraMod implements ClientModInitializer {
             // Add appropriate light blocks if player has light-emitting items
             class_2338 playerPos = player.method_24515();
             class_243 eyePos = player.method_33571();
-            // The (int) cast truncates toward zero, so an eye coordinate of -0.5 becomes 0, not
-            // -1. The head position can then differ from playerPos on negative coordinates.
+            // Floored, as block positions are, so negative coordinates name the right block.
             class_2338 playerHeadPos = new class_2338(
-                (int)eyePos.field_1352, 
-                (int)eyePos.field_1351, 
-                (int)eyePos.field_1350
+                (int)Math.floor(eyePos.field_1352), 
+                (int)Math.floor(eyePos.field_1351), 
+                (int)Math.floor(eyePos.field_1350)
             );
             
             // Every level in lightItems is positive, so this is true exactly when a hand or armor
