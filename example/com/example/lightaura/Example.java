@@ -19,6 +19,7 @@ import net.minecraft.class_1937;
 import net.minecraft.class_2246;
 import net.minecraft.class_2338;
 import net.minecraft.class_2680;
+import net.minecraft.class_2741;
 import net.minecraft.class_2960;
 import net.minecraft.class_310;
 import net.minecraft.class_638;
@@ -27,7 +28,7 @@ import net.minecraft.class_7923;
 
 /**
  * Plays the host's part: loads the mod as Fabric Loader does, sets a scene in the stand-in client,
- * runs 20 client ticks and prints every LIGHT block.
+ * runs 20 client ticks and prints every LIGHT block with its level.
  * Arguments: the id of the item in the player's main hand, and optionally the id of an item lying
  * three blocks away.
  */
@@ -45,7 +46,8 @@ public class Example {
             tick(client);
         }
         for (class_2338 pos : lights(client.field_1687)) {
-            System.out.println("LIGHT at " + pos.method_10263() + " " + pos.method_10264() + " " + pos.method_10260());
+            System.out.println("LIGHT at " + pos.method_10263() + " " + pos.method_10264() + " " + pos.method_10260()
+                    + ", level " + client.field_1687.method_8320(pos).method_11654(class_2741.field_12538));
         }
     }
 

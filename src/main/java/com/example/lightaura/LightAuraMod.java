@@ -20,6 +20,7 @@ import net.minecraft.class_1937;
 import net.minecraft.class_2246;
 import net.minecraft.class_2338;
 import net.minecraft.class_243;
+import net.minecraft.class_2741;
 import net.minecraft.class_2960;
 import net.minecraft.class_310;
 import net.minecraft.class_638;
@@ -550,7 +551,7 @@ public class LightAuraMod implements ClientModInitializer {
                 if (lightLevel > 0) {
                     // Place a light block if the position is free
                     if (world.field_9236 && (world.method_8320(pos).method_26215() || world.method_8320(pos).method_27852(class_2246.field_31037))) {
-                        world.method_8652(pos, class_2246.field_31037.method_9564(), 3);
+                        world.method_8652(pos, class_2246.field_31037.method_9564().method_11657(class_2741.field_12538, lightLevel), 3);
                         return true;
                     }
                     return false;

@@ -19,6 +19,7 @@ import net.minecraft.class_1799;
 import net.minecraft.class_2246;
 import net.minecraft.class_2248;
 import net.minecraft.class_2338;
+import net.minecraft.class_2741;
 import net.minecraft.class_310;
 
 /** Drives the mod as the loader and the game do, and reads the blocks of the stand-in world. */
@@ -63,11 +64,14 @@ class LightAuraModTest {
     }
 
     @ParameterizedTest
-    @CsvSource({"minecraft:torch, 0, true", "minecraft:torch, 40, true", "minecraft:end_rod, 36, true",
-            "minecraft:glowstone, 39, true", "minecraft:stone, 0, false"})
-    void carriedLightLightsTheFeetAndTheBlockAbove(String id, int slot, boolean lit) {
+    @CsvSource({"minecraft:torch, 0, 14", "minecraft:torch, 40, 14", "minecraft:end_rod, 36, 14",
+            "minecraft:glowstone, 39, 15", "minecraft:stone, 0, 0"})
+    void carriedLightLightsTheFeetAndTheBlockAboveAtItsLevel(String id, int slot, int level) {
         hold(slot, id);
-        assertEquals(lit ? Set.of(FEET, HEAD) : Set.of(), ticks(2));
+        assertEquals(level > 0 ? Set.of(FEET, HEAD) : Set.of(), ticks(2));
+        for (class_2338 pos : Example.lights(client.field_1687)) {
+            assertEquals(level, client.field_1687.method_8320(pos).method_11654(class_2741.field_12538));
+        }
     }
 
     @Test
