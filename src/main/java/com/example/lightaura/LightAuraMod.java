@@ -360,8 +360,9 @@ public class LightAuraMod implements ClientModInitializer {
             for (Map.Entry<class_2338, LightSource> entry : persistentLightPositions.entrySet()) {
                 class_2338 pos = entry.getKey();
                 
-                // If the position is close to the player, check if the item is still there
-                if (player.method_24515().method_40081(pos.method_10263(), pos.method_10264(), pos.method_10260()) <= 1024) { // 32 blocks
+                // If the position is close to the player and an item there is tracked, leave it
+                if (player.method_24515().method_40081(pos.method_10263(), pos.method_10264(), pos.method_10260()) <= 1024 // 32 blocks
+                        && entityLightPositions.containsValue(pos)) {
                     continue; // Skip for now, this will be handled by regular processDroppedItems
                 }
                 

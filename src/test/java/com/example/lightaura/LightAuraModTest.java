@@ -119,6 +119,7 @@ class LightAuraModTest {
         assertEquals(itemLight, ticks(40)); // the periodic cleanup at tick 40 finds the item
         item.kill();
         assertEquals(itemLight, ticks(2));
+        client.field_1724.setPos(0.5, 64, 0.5); // back within the scan radius, where nothing tracks it
         assertEquals(Set.of(), ticks(38)); // the next periodic cleanup, at tick 80
     }
 
