@@ -1,5 +1,6 @@
 package com.example.lightaura;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -301,7 +302,10 @@ public class LightAuraMod implements ClientModInitializer {
                 // Update light position if entity moved
                 class_2338 newPos = entity.method_24515();
                 if (!newPos.equals(lightPos)) {
-                    removeLightAtPosition(world, lightPos);
+                    // A light that another tracked item still lies in stays.
+                    if (Collections.frequency(entityLightPositions.values(), lightPos) == 1) {
+                        removeLightAtPosition(world, lightPos);
+                    }
                     
                     if (entity instanceof class_1542) {
                         class_1542 itemEntity = (class_1542) entity;
@@ -319,6 +323,11 @@ public class LightAuraMod implements ClientModInitializer {
                             toRemove.add(entity);
                         }
                     }
+                } else if (entity instanceof class_1542 && !lightBlocks.containsKey(lightPos)) {
+                    // The item still lies there but its light was removed, as by a player without
+                    // light standing in its block, so it is placed again.
+                    class_1799 stack = ((class_1542) entity).method_6983();
+                    placeLightSource(world, lightPos, calculateDroppedItemLightLevel(stack.method_7909()), false, entity);
                 }
             }
             
@@ -459,7 +468,7 @@ public class LightAuraMod implements ClientModInitializer {
                 
                 // Immediately update if needed
                 if (pendingUpdates.contains(pos)) {
-                    return true;
+                    return updateLightAt(world, pos, lightLevel);
                 }
                 
                 pendingUpdates.add(pos);

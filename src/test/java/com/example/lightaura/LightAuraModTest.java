@@ -111,6 +111,16 @@ class LightAuraModTest {
     }
 
     @Test
+    void aHeldLightDroppedAtTheFeetKeepsThemLit() {
+        hold(0, "minecraft:torch");
+        ticks(2);
+        hold(0, null);
+        drop("minecraft:torch", 0.5, 0.5);
+        assertEquals(Set.of(FEET), ticks(2));
+        assertEquals(Set.of(FEET), ticks(2)); // the player, holding no light, still stands there
+    }
+
+    @Test
     void farItemsKeepTheirLightWithinTheKeepAliveRadius() {
         class_1542 item = drop("minecraft:glowstone", 3.5, 0.5);
         Set<class_2338> itemLight = Set.of(new class_2338(3, 64, 0));
