@@ -370,17 +370,17 @@ public class LightAuraMod implements ClientModInitializer {
                 class_2338 pos = entry.getKey();
                 
                 // If the position is close to the player and an item there is tracked, leave it
-                if (player.method_24515().method_40081(pos.method_10263(), pos.method_10264(), pos.method_10260()) <= 1024 // 32 blocks
+                if (player.method_24515().method_40081(pos.method_10263(), pos.method_10264(), pos.method_10260()) <= droppedItemScanRadius * droppedItemScanRadius
                         && entityLightPositions.containsValue(pos)) {
                     continue; // Skip for now, this will be handled by regular processDroppedItems
                 }
                 
                 // If the position is still within keep-alive range, check for the item
-                if (player.method_24515().method_40081(pos.method_10263(), pos.method_10264(), pos.method_10260()) <= 4096) { // 64 blocks
+                if (player.method_24515().method_40081(pos.method_10263(), pos.method_10264(), pos.method_10260()) <= droppedItemKeepAliveRadius * droppedItemKeepAliveRadius) {
                     // Check if there are any item entities still at this position
                     boolean entityFound = false;
                     List<class_1542> nearbyItems = world.method_8390(class_1542.class, 
-                        player.method_5829().method_1014(64), // search with the keep-alive radius
+                        player.method_5829().method_1014(droppedItemKeepAliveRadius),
                         item -> true);
                         
                     for (class_1297 entity : nearbyItems) {
