@@ -257,8 +257,6 @@ public class LightAuraMod implements ClientModInitializer {
          * Process dropped items to handle their light-emitting properties
          */
         private void processDroppedItems(class_1937 world, class_1657 player) {
-            class_2338 playerPos = player.method_24515();
-            
             // First, update/remove tracked dropped items
             Set<class_1297> toRemove = new HashSet<>();
             // Line 283 writes into this map while it is being iterated, which ConcurrentHashMap
@@ -341,12 +339,11 @@ public class LightAuraMod implements ClientModInitializer {
                 player.method_5829().method_1014(droppedItemScanRadius), 
                 item -> true);
                 
-            for (class_1297 entity : nearbyItems) {
+            for (class_1542 itemEntity : nearbyItems) {
                 // Skip if already tracked
-                if (entityLightPositions.containsKey(entity)) continue;
+                if (entityLightPositions.containsKey(itemEntity)) continue;
                 
                 // Only process light-emitting items
-                class_1542 itemEntity = (class_1542) entity;
                 class_1799 stack = itemEntity.method_6983();
                 
                 if (lightItems.containsKey(stack.method_7909())) {
