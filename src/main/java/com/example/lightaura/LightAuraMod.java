@@ -259,8 +259,8 @@ public class LightAuraMod implements ClientModInitializer {
         private void processDroppedItems(class_1937 world, class_1657 player) {
             // First, update/remove tracked dropped items
             Set<class_1297> toRemove = new HashSet<>();
-            // Line 283 writes into this map while it is being iterated, which ConcurrentHashMap
-            // allows. Removals are still deferred through toRemove.
+            // The move branch below writes into this map while it is being iterated, which
+            // ConcurrentHashMap allows. Removals are still deferred through toRemove.
             for (Map.Entry<class_1297, class_2338> entry : entityLightPositions.entrySet()) {
                 class_1297 entity = entry.getKey();
                 class_2338 lightPos = entry.getValue();
@@ -312,9 +312,9 @@ public class LightAuraMod implements ClientModInitializer {
                         // Check if item is still light-emitting
                         if (lightItems.containsKey(stack.method_7909())) {
                             int itemLightLevel = calculateDroppedItemLightLevel(stack.method_7909());
-                            // Re-placed lights are non-persistent, unlike the first placement at
-                            // line 313, so they get the shorter cleanup delay once their entity is
-                            // gone.
+                            // Re-placed lights are non-persistent, unlike the first placement in
+                            // the scan below, so they get the shorter cleanup delay once their
+                            // entity is gone.
                             placeLightSource(world, newPos, itemLightLevel, false, entity);
                             entityLightPositions.put(entity, newPos);
                         } else {
