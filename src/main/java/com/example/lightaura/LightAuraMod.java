@@ -463,11 +463,6 @@ public class LightAuraMod implements ClientModInitializer {
                 
                 lightBlocks.put(pos, lightSource);
                 
-                // Immediately update if needed
-                if (pendingUpdates.contains(pos)) {
-                    return updateLightAt(world, pos, lightLevel);
-                }
-                
                 pendingUpdates.add(pos);
                 return updateLightAt(world, pos, lightLevel);
             } catch (Exception e) {
